@@ -5,9 +5,11 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -54,6 +56,17 @@ public class Headless {
     public static class Pointer extends MockInput {
         public int x;
         public int y;
+        private InputProcessor processor;
+
+        @Override
+        public void setInputProcessor(InputProcessor processor) {
+            this.processor = processor;
+        }
+
+        @Override
+        public InputProcessor getInputProcessor() {
+            return processor;
+        }
 
         @Override
         public int getX() {
@@ -77,6 +90,8 @@ public class Headless {
             application = new HeadlessApplication(new ApplicationAdapter() {
             }, config);
             GL20 gl = mock(GL20.class);
+            when(gl.glCreateShader(anyInt())).thenReturn(1);
+            when(gl.glCreateProgram()).thenReturn(1);
             doAnswer(invocation -> {
                 int pname = invocation.getArgument(1);
                 if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS) {
