@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import uk.co.calnera.Headless;
 import uk.co.calnera.core.data.LanguagesManager;
 import uk.co.calnera.core.data.SettingsManager;
+import uk.co.calnera.core.settings.AppSettings;
 import uk.co.calnera.puzzle.desktop.DesktopAdmob;
 import uk.co.calnera.puzzle.desktop.DesktopGameServices;
 import uk.co.calnera.puzzle.mws.assets.Assets;
@@ -41,5 +42,24 @@ class WordSnakeGameTest {
         GameData.setHintCount(7);
         new WordSnakeGame().create();
         assertEquals(7, GameData.getHintCount());
+    }
+
+    @Test
+    void screensOfAtLeast640x960PickTheHdViewportArtAndFont() {
+        Headless.window.width = 720;
+        Headless.window.height = 1280;
+        try {
+            WordSnakeGame game = Headless.startGame();
+            assertTrue(AppSettings.isHD());
+            assertEquals(640, AppSettings.WORLD_WIDTH);
+            assertEquals(960, AppSettings.WORLD_HEIGHT);
+            assertEquals(64, Assets.letterCell.getWidth());
+            assertTrue(Assets.font.getLineHeight() > 50);
+            game.render();
+        } finally {
+            AppSettings.viewportRatio = 1;
+            Headless.window.width = 480;
+            Headless.window.height = 800;
+        }
     }
 }

@@ -171,7 +171,8 @@ public class Cell implements Serializable {
 
 	public void drawHint(Batch batch) {
 		if (this.isHintActive) {
-			Color oldColor = batch.getColor();
+			// A copy, since the batch hands out its live colour, which setColor overwrites.
+			Color oldColor = batch.getColor().cpy();
 			batch.setColor(new Color(oldColor.r, oldColor.g, oldColor.b, 0.85f));
 			batch.draw(Assets.boxHint, this.rectangle.x, this.rectangle.y, this.rectangle.width, this.rectangle.height);
 			batch.setColor(oldColor);

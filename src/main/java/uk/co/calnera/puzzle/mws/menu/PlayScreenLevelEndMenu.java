@@ -154,6 +154,9 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
 		scoreLabel.setText(languageManager.getString("score") + String.valueOf(playScreen.getGameScore())); 
 		// The elapsed time is shown through the shared MM:SS formatter.
 		timeLabel.setText(languageManager.getString("time") + AbstractScreen.getScreenTimeMMSS(playScreen.timePassed)); 
+		// The labels are not layout widgets, so the table is told to lay them out at their new
+		// sizes; a touch may have laid it out while they were still empty.
+		menuTable.invalidate();
       		
 		AlphaAction fadeIn1 = Actions.fadeIn(0.3f);
 		SequenceAction sequenceAction1 = new SequenceAction();
