@@ -1,9 +1,18 @@
 package uk.co.calnera.core.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -47,23 +56,40 @@ class LanguagesManagerTest {
     }
 
     @Test
-    void everyKeyTheGameAsksForHasAnEnglishString() {
+    void withNoSavedLanguageASystemLanguageWithStringsIsTaken() {
+        Locale.setDefault(new Locale("de"));
+        assertEquals("de", LanguagesManager.getInstance().getLanguage());
+        assertEquals("Neues Spiel", LanguagesManager.getInstance().getString("newgame"));
+    }
+
+    @Test
+    void everyLanguageHasEveryKeyTheGameAsksFor() throws IOException {
         LanguagesManager manager = LanguagesManager.getInstance();
-        manager.loadLanguage("en");
-        for (String topic : Topic.getTopics()) {
-            manager.getString(topic);
+        for (String code : Language.getLanguages()) {
+            String name = code.equals("en") ? "strings" : "strings_" + code;
+            Properties strings = new Properties();
+            strings.load(Gdx.files.internal("data/i18n/" + name + ".properties").reader("UTF-8"));
+            for (String key : keys()) {
+                assertFalse(strings.getProperty(key, "").isEmpty(), code + " " + key);
+            }
+            manager.loadLanguage(code);
+            for (String key : new String[] {"score", "time", "timeleft", "youhave"}) {
+                assertTrue(manager.getString(key).endsWith(" "), code + " " + key);
+            }
         }
-        for (String language : Language.getLanguages()) {
-            manager.getString(language);
-        }
+        manager.loadLanguage("fr");
+        assertEquals("Animaux", manager.getString("animals"));
+    }
+
+    private static List<String> keys() {
+        List<String> keys = new ArrayList<>(Topic.getTopics());
+        keys.addAll(Language.getLanguages());
         for (Difficulty difficulty : Difficulty.getDifficulties()) {
-            manager.getString(difficulty.toString());
+            keys.add(difficulty.toString());
         }
-        for (String key : new String[] {"back", "continue", "gamemode", "highHint", "hints", "language", "mainmenu",
+        keys.addAll(Arrays.asList("back", "continue", "gamemode", "highHint", "hints", "language", "mainmenu",
                 "mediumHint", "newgame", "noletter", "privacypolicy", "score", "smallHint", "time", "timeleft",
-                "title", "topic", "youhave"}) {
-            manager.getString(key);
-        }
-        assertEquals("Animals", manager.getString("animals"));
+                "title", "topic", "youhave"));
+        return keys;
     }
 }

@@ -4,13 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -19,6 +24,8 @@ import org.junit.jupiter.api.Test;
 import uk.co.calnera.Headless;
 import uk.co.calnera.puzzle.mws.data.GameData;
 import uk.co.calnera.puzzle.mws.entities.Difficulty;
+import uk.co.calnera.puzzle.mws.entities.Language;
+import uk.co.calnera.puzzle.mws.entities.Topic;
 import uk.co.calnera.puzzle.mws.util.FileUtil;
 
 class WordSearchPuzzleTest {
@@ -98,18 +105,36 @@ class WordSearchPuzzleTest {
         assertPlaced(puzzle.getPuzzle(), puzzle.getWordSearchList(), puzzle::getCellIndexes);
     }
 
+    /**
+     * Every language and topic has at least 31 different words of 3 to 11 characters, and a
+     * puzzle of each difficulty has its grid size and takes its words from that list.
+     */
     @Test
-    void fromFileGivesEachDifficultyItsGridAndWordCount() {
+    void everyLanguageAndTopicOpensAtEveryDifficulty() throws IOException {
         int[] sizes = {5, 6, 7, 8, 9, 10};
         int[] wordCounts = {7, 13, 17, 21, 27, 31};
         List<Difficulty> difficulties = Difficulty.getDifficulties();
-        for (int i = 0; i < difficulties.size(); i++) {
-            WordSearchPuzzle puzzle = WordSearchPuzzleFactory.createWordSearchPuzzleFromFile("animals", difficulties.get(i));
-            assertEquals(sizes[i], puzzle.getRows());
-            assertEquals(sizes[i], puzzle.getCols());
-            int placed = puzzle.getWordSearchList().size();
-            assertTrue(placed >= 3 && placed <= wordCounts[i], difficulties.get(i) + ": " + placed);
-            assertPlaced(puzzle.getPuzzle(), puzzle.getWordSearchList(), puzzle::getCellIndexes);
+        for (String language : Language.getLanguages()) {
+            GameData.setLanguage(language);
+            for (String topic : Topic.getTopics()) {
+                Set<String> words = new HashSet<>();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(FileUtil.getFileHandle(language, topic), StandardCharsets.UTF_8))) {
+                    for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                        assertTrue(line.length() >= 3 && line.length() <= 11, language + " " + topic + " " + line);
+                        words.add(line.replaceAll("[ ,.'-]", "").toUpperCase(new Locale(language)));
+                    }
+                }
+                assertTrue(words.size() >= 31, language + " " + topic);
+                for (int i = 0; i < difficulties.size(); i++) {
+                    WordSearchPuzzle puzzle = WordSearchPuzzleFactory.createWordSearchPuzzleFromFile(topic, difficulties.get(i));
+                    assertEquals(sizes[i], puzzle.getRows());
+                    assertEquals(sizes[i], puzzle.getCols());
+                    int placed = puzzle.getWordSearchList().size();
+                    assertTrue(placed >= 3 && placed <= wordCounts[i], difficulties.get(i) + ": " + placed);
+                    assertTrue(words.containsAll(puzzle.getWordSearchList()), language + " " + topic);
+                    assertPlaced(puzzle.getPuzzle(), puzzle.getWordSearchList(), puzzle::getCellIndexes);
+                }
+            }
         }
     }
 

@@ -8,16 +8,19 @@ import static uk.co.calnera.Headless.frame;
 import static uk.co.calnera.Headless.printed;
 import static uk.co.calnera.Headless.tap;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import uk.co.calnera.Headless;
+import uk.co.calnera.core.data.LanguagesManager;
 import uk.co.calnera.puzzle.android.WordSnakeGame;
 import uk.co.calnera.puzzle.mws.assets.Assets;
 import uk.co.calnera.puzzle.mws.data.GameData;
@@ -54,6 +57,27 @@ class MainMenuScreenTest {
         Headless.key(Input.Keys.ESCAPE);
         assertFalse(topics.isActive());
         assertTrue(game.getScreen() == menu);
+    }
+
+    @Test
+    void languageChoiceIsSavedRebuildsTheMenusAndTheNextPuzzleUsesItsWords() throws Exception {
+        GameData.setTopic("animals");
+        open("English");
+        tap(menu, button(menu, "German"));
+        assertEquals("de", GameData.getLanguage());
+        assertEquals("de", LanguagesManager.getInstance().getLanguage());
+        // the selectors, the buttons and the rebuilt menus speak German
+        assertEquals(2, Headless.buttons(menu, "Deutsch", null).size());
+        assertEquals(2, Headless.buttons(menu, "Tiere", null).size());
+        assertEquals(2, Headless.buttons(menu, "Sehr leicht", null).size());
+        frame(game, 0.6f);
+
+        tap(menu, button(menu, "Neues Spiel"));
+        frame(game, 0.1f);
+        String animals = Gdx.files.internal("data/words/de/animals.txt").readString("UTF-8").toUpperCase(Locale.GERMAN);
+        for (String word : PlayScreenTest.savedGame().getWordsMap().keySet()) {
+            assertTrue(animals.contains(word), word);
+        }
     }
 
     @Test
