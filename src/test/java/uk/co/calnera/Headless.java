@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import uk.co.calnera.core.data.LanguagesManager;
 import uk.co.calnera.core.screens.AbstractScreen;
@@ -136,6 +137,8 @@ public class Headless {
             }, true));
         }
         printed.reset();
+        // the tests read the English strings, whatever the machine's language
+        Locale.setDefault(Locale.ENGLISH);
         Gdx.app.getPreferences("WordSnakeSettings").clear();
         Gdx.app.getPreferences("WordSnakeSettings").flush();
         GameData.createPrefs();
