@@ -14,7 +14,6 @@ import uk.co.calnera.core.settings.AppSettings;
 public abstract class AbstractScreen {
 
     private final Game game;
-    private final String screenName;
     private final Stage stage;
 
     /**
@@ -24,7 +23,6 @@ public abstract class AbstractScreen {
 
     public AbstractScreen(Game game, String screenName) {
         this.game = game;
-        this.screenName = screenName;
         stage = new Stage(new StretchViewport(AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT));
         stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
     }
