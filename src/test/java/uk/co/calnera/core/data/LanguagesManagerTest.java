@@ -59,7 +59,7 @@ class LanguagesManagerTest {
     void withNoSavedLanguageASystemLanguageWithStringsIsTaken() {
         Locale.setDefault(new Locale("de"));
         assertEquals("de", LanguagesManager.getInstance().getLanguage());
-        assertEquals("Neues Spiel", LanguagesManager.getInstance().getString("newgame"));
+        assertEquals("Neue Partie", LanguagesManager.getInstance().getString("newgame"));
     }
 
     @Test

@@ -72,7 +72,7 @@ class MainMenuScreenTest {
         assertEquals(2, Headless.buttons(menu, "Sehr leicht", null).size());
         frame(game, 0.6f);
 
-        tap(menu, button(menu, "Neues Spiel"));
+        tap(menu, button(menu, "Neue Partie"));
         frame(game, 0.1f);
         String animals = Gdx.files.internal("data/words/de/animals.txt").readString("UTF-8").toUpperCase(Locale.GERMAN);
         for (String word : PlayScreenTest.savedGame().getWordsMap().keySet()) {
