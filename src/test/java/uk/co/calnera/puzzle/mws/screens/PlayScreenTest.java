@@ -187,9 +187,13 @@ class PlayScreenTest {
         Grid grid = field(play, "grid");
         for (int shown = 1; shown <= cells.size(); shown++) {
             frame(game, 0.7f);
-            for (int i = 0; i < cells.size(); i++) {
-                CellIndex index = cells.get(i);
-                assertEquals(i < shown, grid.getCells()[index.rowIndex][index.columnIndex].isHintActive());
+            // a path may pass over one of its own cells twice: a cell is lit once any of its steps is shown
+            for (CellIndex index : cells) {
+                boolean reached = false;
+                for (CellIndex step : cells.subList(0, shown)) {
+                    reached |= step.rowIndex == index.rowIndex && step.columnIndex == index.columnIndex;
+                }
+                assertEquals(reached, grid.getCells()[index.rowIndex][index.columnIndex].isHintActive());
             }
         }
         // the see-through hint cells leave the rest of the frame opaque
