@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -153,7 +154,8 @@ public class CopyOfWordSearchPuzzle implements Serializable {
     /**
      * Reads one word per line in UTF-8 and keeps those whose trimmed length fits the range, with
      * spaces and punctuation removed and upper-cased for the game language; a set drops
-     * duplicates. It returns null on an IOException.
+     * duplicates; a line that is nothing but punctuation is skipped. A read error is thrown on
+     * as an UncheckedIOException, and the stream is closed either way.
      */
     private ArrayList<String> loadWordsFromFile(InputStream in, int minWordLength, int maxWordLength) {
 
@@ -166,7 +168,7 @@ public class CopyOfWordSearchPuzzle implements Serializable {
         Set<String>          words = null;
         Locale               locale = new Locale(GameData.getLanguage());
 
-        try {
+        try (in) {
             isr = new InputStreamReader(in, "UTF-8");
             br = new BufferedReader(isr);
             words = new HashSet<String>();
@@ -185,7 +187,9 @@ public class CopyOfWordSearchPuzzle implements Serializable {
                                              .replace(".", "")
                                              .replace("'", "");
 
-                    words.add(wordTrimmed.toUpperCase(locale));
+                    if (!wordTrimmed.isEmpty()) {
+                        words.add(wordTrimmed.toUpperCase(locale));
+                    }
                 }
             }
 
@@ -195,7 +199,7 @@ public class CopyOfWordSearchPuzzle implements Serializable {
             tempPuzzleWords = new ArrayList<String>(words);
 
         } catch (IOException e) {
-            tempPuzzleWords = null;
+            throw new UncheckedIOException(e);
         }
 
         return tempPuzzleWords;

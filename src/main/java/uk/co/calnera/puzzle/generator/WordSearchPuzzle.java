@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -133,11 +134,12 @@ public class WordSearchPuzzle implements Serializable
 	
 	/**
 	 * Returns upper-cased words with spaces, hyphens, commas, full stops and apostrophes removed,
-	 * with duplicates dropped; returns null on a read error.
+	 * with duplicates and lines of nothing but punctuation dropped; a read error is thrown on as an
+	 * UncheckedIOException, and the stream is closed either way.
 	 */
 	private ArrayList< String > loadWordsFromFile(InputStream is,int min,int max)
 	{
-		try
+		try (is)
 		{
 			Locale loc = new Locale(GameData.getLanguage());
 			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
@@ -161,7 +163,8 @@ public class WordSearchPuzzle implements Serializable
 						aLine = aLine.replace(".", "");
 						String icl = aLine.replace("'", "");
 						icl = icl.toUpperCase(loc);
-						set.add(icl);
+						if (!icl.isEmpty())
+							set.add(icl);
 					}
 					aLine = br.readLine();
 				}
@@ -173,7 +176,7 @@ public class WordSearchPuzzle implements Serializable
 		catch (IOException ex)
 		{
 			System.out.println("YCCC "+ex.getMessage());
-			return null;
+			throw new UncheckedIOException(ex);
 		}
 	}
 

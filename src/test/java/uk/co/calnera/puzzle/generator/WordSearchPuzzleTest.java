@@ -2,12 +2,16 @@ package uk.co.calnera.puzzle.generator;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -84,6 +88,22 @@ class WordSearchPuzzleTest {
         assertEquals(Arrays.asList("CAT"), puzzle.getWordSearchList());
         assertTrue(puzzle.isValid());
         assertPlaced(puzzle.getPuzzle(), puzzle.getWordSearchList(), puzzle::getCellIndexes);
+    }
+
+    @Test
+    void aWordListSkipsLinesOfOnlyPunctuationAndReportsAReadError() {
+        byte[] list = "- -\nCAT\n...\n".getBytes(StandardCharsets.UTF_8);
+        assertEquals(Arrays.asList("CAT"), new WordSearchPuzzle(new ByteArrayInputStream(list), 5, 3, 11, 5, 5).getWordSearchList());
+        assertEquals(Arrays.asList("CAT"), new CopyOfWordSearchPuzzle(new ByteArrayInputStream(list), 5, 3, 11, 5, 5).getWordSearchList());
+
+        InputStream broken = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("unreadable");
+            }
+        };
+        assertThrows(UncheckedIOException.class, () -> new WordSearchPuzzle(broken, 5, 3, 11, 5, 5));
+        assertThrows(UncheckedIOException.class, () -> new CopyOfWordSearchPuzzle(broken, 5, 3, 11, 5, 5));
     }
 
     @Test

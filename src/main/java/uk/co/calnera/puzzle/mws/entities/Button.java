@@ -121,9 +121,7 @@ public class Button extends Actor {
         // 20-high text the baseline sits at y + 60 before padding.
         posY += layout.height + (rectangle.height - layout.height) / 2.0f + paddingY;
         if (fontColor != null) {
-            // The saved colour comes from the batch, not the font, so the font afterwards takes
-            // the batch tint rather than its previous colour.
-            Color oldColor = batch.getColor();
+            Color oldColor = font.getColor().cpy();
             font.setColor(fontColor);
             font.draw(batch, layout, posX, posY);
             font.setColor(oldColor);
@@ -150,7 +148,7 @@ public class Button extends Actor {
         float posY = rectangle.y;
         posY += layout.height + (rectangle.height - layout.height) / 2.0f + paddingY;
         if (fontColor != null) {
-            Color oldColor = batch.getColor();
+            Color oldColor = font.getColor().cpy();
             font.setColor(fontColor);
             font.draw(batch, text, posX, posY);
             font.setColor(oldColor);
@@ -176,7 +174,7 @@ public class Button extends Actor {
 
         posY += layout.height + (rectangle.height - layout.height) / 2.0f + paddingY;
         if (fontColor != null) {
-            Color oldColor = batch.getColor();
+            Color oldColor = font.getColor().cpy();
             font.setColor(fontColor);
             font.draw(batch, text, posX, posY);
             font.setColor(oldColor);

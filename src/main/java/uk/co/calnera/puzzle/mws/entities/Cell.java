@@ -161,7 +161,7 @@ public class Cell implements Serializable {
 	}
 
 	public void draw(Batch batch) {
-		Color oldColor = batch.getColor();
+		Color oldColor = batch.getColor().cpy();
 		// Forces full opacity for the cell while keeping the batch tint, then restores the
 		// previous colour.
 		batch.setColor(new Color(oldColor.r, oldColor.g, oldColor.b, 1f));

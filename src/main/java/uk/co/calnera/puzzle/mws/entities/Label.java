@@ -33,8 +33,8 @@ public class Label extends Actor {
 		this.text = text;
 		this.font = font;
 		// The font colour at construction is restored after every draw, overriding any later
-		// change by other users of the shared font.
-		this.oldColor=font.getColor();
+		// change by other users of the shared font. A copy, since the font hands out its live colour.
+		this.oldColor=font.getColor().cpy();
         this.fontScale=1;
 	}
 

@@ -51,10 +51,10 @@ public class PlayScreenBackMenu extends GameScreenAbstractMenu {
 		
 		GlyphLayout glLayout = new GlyphLayout();
 		GlyphLayout mainMenuLabelGlLayout = new GlyphLayout();
-		glLayout.setText(Assets.font,languageManager.getString("newgame"));
+		glLayout.setText(Assets.font,languageManager.getString("continue"));
 		mainMenuLabelGlLayout.setText(Assets.font, languageManager.getString("mainmenu"));
 		float labelWidth = 0f;
-		// Both buttons take the width of the wider of the "newgame" and "mainmenu" captions so
+		// Both buttons take the width of the wider of the "continue" and "mainmenu" captions so
 		// they line up.
 		if(glLayout.width < mainMenuLabelGlLayout.width )
 			labelWidth = mainMenuLabelGlLayout.width;

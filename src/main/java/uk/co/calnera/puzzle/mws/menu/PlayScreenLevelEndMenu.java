@@ -112,10 +112,13 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
 		menuTable.row();
 		// score label
 		scoreLabel = new Label(0f, 0f, "", Assets.font); 		
+		// Black like the title: the shared font's own colour, which the labels restore, is white.
+		scoreLabel.setColor(Color.BLACK);
 		menuTable.add(scoreLabel).left().padLeft(2*padding).padBottom(2*padding).padTop(2*padding);
 		menuTable.row();
 		// time label
 		timeLabel = new Label(0f, 0f, "", Assets.font); 		
+		timeLabel.setColor(Color.BLACK);
 		menuTable.add(timeLabel).left().padLeft(2*padding).padBottom(2*padding);
 		menuTable.row();		
 		// empty main label just to adjust size

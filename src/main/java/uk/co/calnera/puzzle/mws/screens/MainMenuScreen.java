@@ -444,9 +444,8 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 
 	private void drawTitle() {
 		BitmapFont font = Assets.font;
-		// getColor returns the font's own Color object, so this saved value is not a copy.
-		// Restoring it puts back whatever the font's colour is at that moment.
-		Color defaultColor = font.getColor();
+		// getColor returns the font's own Color object, so the saved value is a copy of it.
+		Color defaultColor = font.getColor().cpy();
 		font.setColor(PuzzleColors.LIGHT_BROWN);
 		font.getData().setScale(1.25f);
 

@@ -185,6 +185,10 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+                // Only the first pointer starts a selection, so a second finger cannot restart it.
+                if (pointer != 0)
+                    return false;
+
                 camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
                 if (state == GAME_RUNNING) {
                     Cell[][] cells = grid.getCells();
@@ -984,14 +988,14 @@ public class PlayScreen extends AbstractScreen implements Screen {
                 Assets.fontWhite.draw(batch, activeWord, messageX, messageY);
             } else if (activeWord.equals(activeToken)) {
                 Color color = getColorFromPuzzle(bars.size() - 1);
-                Color defCol = Assets.font.getColor();
+                Color defCol = Assets.font.getColor().cpy();
                 Assets.font.setColor(color);
                 Assets.font.draw(batch, activeWord, messageX, messageY);
                 Assets.font.setColor(defCol);
             } else {
                 Color color = getColorFromPuzzle(bars.size());
 
-                Color defCol = Assets.font.getColor();
+                Color defCol = Assets.font.getColor().cpy();
 
                 // A partial token is drawn in three parts: the letters typed so far in the
                 // selection colour, the last letter in white, and the rest of the suggested word
@@ -1056,7 +1060,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
     }
 
     private void drawTime() {
-        Color color = Assets.font.getColor();
+        Color color = Assets.font.getColor().cpy();
         Assets.font.getData().setScale(0.8f);
         Assets.font.setColor(PuzzleColors.LIGHT_BROWN);
         GlyphLayout gLayout = new GlyphLayout();
@@ -1202,7 +1206,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
     private void drawWords() {
         float wordPosY = this.wordPosY;
         float posX = 15 * AppSettings.viewportRatio;
-        Color oldColor = Assets.font.getColor();
+        Color oldColor = Assets.font.getColor().cpy();
         Assets.font.getData().setScale(0.6f);
 
         int taken = 0;
@@ -1277,8 +1281,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
     private void updateLastGameData() {
         if (GameData.getContinueGame()) {
             try {
-                // Restores the serialized game. Fields are reassigned one at a time, so a failure
-                // partway leaves a mix of restored and fresh state, and the error is only printed.
+                // Restores the serialized game. A saved game that cannot be read is dropped, and a
+                // new game starts in its place.
                 lastGameData = (LastGameData) FileUtil.fromString(GameData.getLastGameData());
                 gameMode = lastGameData.getGameMode();
                 activePuzzle = lastGameData.getPuzzle();
@@ -1292,6 +1296,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
                 blitzTimeout = lastGameData.getBlitzTimeout();
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
+                PlayScreen.isOldGame = false;
+                lastGameData = new LastGameData();
             }
         }
     }

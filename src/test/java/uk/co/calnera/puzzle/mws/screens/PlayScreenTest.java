@@ -13,6 +13,7 @@ import static uk.co.calnera.Headless.tap;
 import static uk.co.calnera.Headless.touch;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -146,6 +147,8 @@ class PlayScreenTest {
         Label time = field(end, "timeLabel");
         assertTrue(title.getY() - score.getY() >= score.getHeight());
         assertTrue(score.getY() - time.getY() >= time.getHeight());
+        // the title's own black is not left on the font that other text shares
+        assertEquals(Color.WHITE, Assets.font.getColor());
 
         tap(play, Headless.buttons(play, "New Game", null).get(0));
         assertTrue(game.getScreen() instanceof PlayScreen);
@@ -176,6 +179,18 @@ class PlayScreenTest {
         frame(game, 0.1f);
         tap(menu, button(menu, "Continue"));
         assertSame(menu, game.getScreen());
+
+        // a saved game that cannot be read gives way to a new one
+        GameData.setLastGameData("not a saved game");
+        GameData.setContinueGame(true);
+        menu = new MainMenuScreen(game, "Main Menu Screen");
+        game.setScreen(menu);
+        frame(game, 0.1f);
+        tap(menu, button(menu, "Continue"));
+        frame(game, 0.1f);
+        saved = savedGame();
+        assertTrue(saved.getBars().isEmpty());
+        assertEquals(saved.getWordsMap().keySet(), new java.util.HashSet<>(saved.getRemainingWords()));
     }
 
     @Test
