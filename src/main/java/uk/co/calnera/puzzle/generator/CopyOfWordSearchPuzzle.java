@@ -522,7 +522,7 @@ public class CopyOfWordSearchPuzzle implements Serializable {
         // char.
         for (int i = pas.size() - 1; i > -1; i--) {
             PuzzleChar pa = pas.get(i);
-            puzzle[pa.row][pa.column] = pa.previourChar;
+            puzzle[pa.row][pa.column] = pa.previousChar;
         }
     }
 

@@ -5,13 +5,13 @@ package uk.co.calnera.puzzle.generator;
  */
 public class PuzzleChar {
 
-    public char previourChar;
+    public char previousChar;
     public char newChar;
     public int row;
     public int column;
 
     public PuzzleChar(char previousChar, char newChar, int row, int column) {
-        this.previourChar = previousChar;
+        this.previousChar = previousChar;
         this.newChar = newChar;
         this.row = row;
         this.column = column;

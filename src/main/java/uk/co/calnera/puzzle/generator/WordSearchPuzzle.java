@@ -335,10 +335,9 @@ public class WordSearchPuzzle implements Serializable
 				Collections.shuffle(directionList);
 				for (int j = 0; j < directionList.size(); j++)
 				{
-					int dratInt = directionList.get(j).intValue();
-					Direction drat = Direction.values()[dratInt];
+					Direction direction = Direction.values()[directionList.get(j)];
 
-					Step step = getStep(m, n, drat,previousStep);
+					Step step = getStep(m, n, direction,previousStep);
 					if (!step.invalid)
 					{
 						if (addCharacter(aChar, step, previousPuzzleChars))
@@ -418,10 +417,10 @@ public class WordSearchPuzzle implements Serializable
 	private Step getStep(int row, int column, Direction d, Step previousStep)
 	{
 		// a step that reverses the previous direction is not allowed
-		boolean isValid = checkPreviousStep(d,previousStep);
+		boolean reversesPreviousStep = checkPreviousStep(d,previousStep);
 		Step step = new Step();
 
-		if (isValid)
+		if (reversesPreviousStep)
 		{
 			step.invalid = true;
 			return step;
@@ -515,7 +514,7 @@ public class WordSearchPuzzle implements Serializable
 		for (int i = previousPuzzleChars.size() - 1; i > -1; i--)
 		{
 			PuzzleChar pc = previousPuzzleChars.get(i);
-			puzzle[pc.row][pc.column] = pc.previourChar;
+			puzzle[pc.row][pc.column] = pc.previousChar;
 		}
 	}
 
