@@ -112,7 +112,7 @@ public class Assets {
 	 * textures, fonts and sounds are overwritten without being disposed.
 	 */
 	public static void loadAll() {
-		relaseResources();
+		releaseResources();
 		loadAtlas();
 		loadImages();
 		loadButtons();
@@ -122,7 +122,7 @@ public class Assets {
 		
 	}
 	
-	private static void relaseResources() {		
+	private static void releaseResources() {		
 		skin = null;		
 	}
 	

@@ -34,8 +34,8 @@ public class GameData {
 	public static void increaseAdCount() {
 		// Each call reads, increments by one and flushes, so the stored count has no upper bound
 		// here.
-		int lettersFound = getAdCount();
-		prefs.putInteger("adCount", ++lettersFound);
+		int adCount = getAdCount();
+		prefs.putInteger("adCount", ++adCount);
 		prefs.flush();
 	}
 
