@@ -75,7 +75,6 @@ public class Grid implements Serializable {
         // (700 - 44) / 10 = 65.6.
         this.squareSize = (this.width - (this.size + 1) * this.lineSize) / this.size;
         this.gridPosition = new Vector2(this.padding, 50 * AppSettings.viewportRatio);
-        this.squareSize = (this.width - (this.size + 1) * this.lineSize) / this.size;
         this.font = Assets.fontDark;
         this.createLines();
         this.createSquares();

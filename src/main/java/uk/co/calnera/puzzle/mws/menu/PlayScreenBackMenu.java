@@ -41,8 +41,8 @@ public class PlayScreenBackMenu extends GameScreenAbstractMenu {
 		final PlayScreen playScreen = (PlayScreen)screen; 
 		
 		// Centred on the world and kept there; this menu fades in and out instead of sliding.
-		menuTable = new TableModel(new TextureRegion(Assets.storeBg), (AppSettings.WORLD_WIDTH - (float) tableWidthPx)  / 2,
-				(AppSettings.WORLD_HEIGHT - (float) tableHeightPx) / 2, tableWidthPx, tableHeightPx);
+		menuTable = new TableModel(new TextureRegion(Assets.storeBg), (AppSettings.WORLD_WIDTH - tableWidthPx)  / 2,
+				(AppSettings.WORLD_HEIGHT - tableHeightPx) / 2, tableWidthPx, tableHeightPx);
 		screen.getStage().addActor(menuTable);
 		
 		// Saved so sendInMenu can put the table back at the centre each time.

@@ -460,7 +460,6 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 
 	private void drawGameModeFont() {
 		BitmapFont font = Assets.font;
-		Color defaultColor = font.getColor();
 		font.setColor(PuzzleColors.LIGHT_BROWN);
 
 		GlyphLayout glLayout = new GlyphLayout();
@@ -474,7 +473,6 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 	
 	private void drawTopic() {
 		BitmapFont font = Assets.font;
-		Color defaultColor = font.getColor();
 		font.setColor(PuzzleColors.LIGHT_BROWN);
 		
 		GlyphLayout glLayout = new GlyphLayout();
@@ -486,7 +484,6 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 
 	private void drawLanguage() {
 		BitmapFont font = Assets.font;
-		Color defaultColor = font.getColor();
 		font.setColor(PuzzleColors.LIGHT_BROWN);
 
 		GlyphLayout glLayout = new GlyphLayout();
@@ -613,13 +610,13 @@ public class MainMenuScreen extends AbstractScreen implements Screen {
 	public void enableButtons(){
 		for(Actor btn: getStage().getActors()){
 			if(btn instanceof Button)
-				((Button)btn).setTouchable(Touchable.enabled);
+				btn.setTouchable(Touchable.enabled);
 		}
 	}
 	public void disableButtons(){
 		for(Actor btn: getStage().getActors()){
 			if(btn instanceof Button)
-				((Button)btn).setTouchable(Touchable.disabled);
+				btn.setTouchable(Touchable.disabled);
 		}
 	}
 

@@ -1136,7 +1136,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
     public void disableButtons() {
         for (Actor actor : getStage().getActors()) {
             if (actor instanceof Button) {
-                ((Button) actor).setTouchable(Touchable.disabled);
+                actor.setTouchable(Touchable.disabled);
             }
         }
     }
@@ -1144,7 +1144,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
     public void enableButtons() {
         for (Actor actor : getStage().getActors()) {
             if (actor instanceof Button) {
-                ((Button) actor).setTouchable(Touchable.enabled);
+                actor.setTouchable(Touchable.enabled);
             }
         }
     }
